@@ -1,0 +1,69 @@
+// Stand-in of the Bukkit API.
+package org.bukkit.entity;
+
+import java.io.PrintStream;
+import java.util.*;
+
+import org.bukkit.*;
+import org.bukkit.command.CommandSender;
+import org.bukkit.inventory.Inventory;
+
+public class Player implements CommandSender {
+	private final String name;
+	private final PrintStream out;
+	private final List<String> permissions;
+	private final Set<Player> hidden = new HashSet<>();
+	private final Inventory inventory = new Inventory();
+	/** Messages and sounds ("sound NAME") in the order they came. */
+	public final List<String> received = new ArrayList<>();
+
+	public Player(String name, PrintStream out, String... permissions) {
+		this.name = name;
+		this.out = out;
+		this.permissions = Arrays.asList(permissions);
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getDisplayName() {
+		return name;
+	}
+
+	public boolean hasPermission(String permission) {
+		return permissions.contains(permission);
+	}
+
+	@Override
+	public void sendMessage(String message) {
+		received.add(message);
+		if (out != null) {
+			out.println(name + " <- " + message);
+		}
+	}
+
+	public Location getLocation() {
+		return new Location();
+	}
+
+	public void playSound(Location location, Sound sound, float volume, float pitch) {
+		sendMessage("sound " + sound);
+	}
+
+	public void hidePlayer(Player player) {
+		hidden.add(player);
+	}
+
+	public void showPlayer(Player player) {
+		hidden.remove(player);
+	}
+
+	public boolean canSee(Player player) {
+		return !hidden.contains(player);
+	}
+
+	public Inventory getInventory() {
+		return inventory;
+	}
+}

@@ -1,0 +1,38 @@
+// Stand-in of the Bukkit API.
+package org.bukkit.plugin.java;
+
+import java.io.*;
+
+import org.bukkit.Server;
+import org.bukkit.command.*;
+import org.bukkit.configuration.file.FileConfiguration;
+
+public abstract class JavaPlugin {
+	private Server server;
+	private FileConfiguration config;
+
+	/** The config's defaults come from the plug-in's config.yml. */
+	public void init(Server server, File dataFolder, ClassLoader loader) throws IOException {
+		this.server = server;
+		config = new FileConfiguration(new File(dataFolder, "config.yml"), loader.getResourceAsStream("config.yml"));
+	}
+
+	public void onEnable() {
+	}
+
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		return false;
+	}
+
+	public Server getServer() {
+		return server;
+	}
+
+	public FileConfiguration getConfig() {
+		return config;
+	}
+
+	public void saveConfig() {
+		config.save();
+	}
+}
