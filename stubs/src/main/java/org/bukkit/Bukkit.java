@@ -13,6 +13,6 @@ public final class Bukkit {
 	}
 
 	public static Collection<Player> getOnlinePlayers() {
-		return server.getOnlinePlayers();
+		return server.online.values();
 	}
 }

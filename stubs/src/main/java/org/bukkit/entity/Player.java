@@ -14,8 +14,6 @@ public class Player implements CommandSender {
 	private final List<String> permissions;
 	private final Set<Player> hidden = new HashSet<>();
 	private final Inventory inventory = new Inventory();
-	/** Messages and sounds ("sound NAME") in the order they came. */
-	public final List<String> received = new ArrayList<>();
 
 	public Player(String name, PrintStream out, String... permissions) {
 		this.name = name;
@@ -37,10 +35,7 @@ public class Player implements CommandSender {
 
 	@Override
 	public void sendMessage(String message) {
-		received.add(message);
-		if (out != null) {
-			out.println(name + " <- " + message);
-		}
+		out.println(name + " <- " + message);
 	}
 
 	public Location getLocation() {

@@ -5,10 +5,10 @@ import java.util.*;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
-/** Runs tasks by ticks (20 a second) that pass only when tick is called. */
+/** Counts ticks (20 a second) only when tick is called. */
 public class BukkitScheduler {
 	private final Map<Integer, Runnable> tasks = new TreeMap<>();
-	/** Per task id: the tick it is due, and its period, 0 for once. */
+	/** Per id: due tick, period (0: once). */
 	private final Map<Integer, long[]> times = new HashMap<>();
 	private int lastId;
 	private long now;

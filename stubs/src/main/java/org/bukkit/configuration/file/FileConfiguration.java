@@ -8,12 +8,10 @@ import java.util.*;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
-/** A config.yml file's values over defaults. */
 public class FileConfiguration {
 	private final File file;
 	private final Map<String, Object> defaults;
 	private final Map<String, Object> values;
-	private boolean copyDefaults;
 
 	public FileConfiguration(File file, InputStream bundled) throws IOException {
 		this.file = file;
@@ -32,9 +30,11 @@ public class FileConfiguration {
 		return this;
 	}
 
-	/** With true, saving writes each default that the file lacks. */
+	/** With true, each default that the file lacks joins its values. */
 	public void copyDefaults(boolean copy) {
-		copyDefaults = copy;
+		if (copy) {
+			defaults.forEach(values::putIfAbsent);
+		}
 	}
 
 	private Object get(String key) {
@@ -42,8 +42,7 @@ public class FileConfiguration {
 	}
 
 	public String getString(String key) {
-		Object v = get(key);
-		return v == null ? null : v.toString();
+		return Objects.toString(get(key), null);
 	}
 
 	public int getInt(String key) {
@@ -56,9 +55,6 @@ public class FileConfiguration {
 	}
 
 	public void save() {
-		if (copyDefaults) {
-			defaults.forEach(values::putIfAbsent);
-		}
 		file.getParentFile().mkdirs();
 		DumperOptions options = new DumperOptions();
 		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);

@@ -5,14 +5,19 @@ import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 
-public class PlayerInteractEvent extends PlayerEvent {
+public class PlayerInteractEvent {
+	private final Player player;
 	private final Action action;
 	private final Material material;
 
 	public PlayerInteractEvent(Player player, Action action, Material material) {
-		super(player);
+		this.player = player;
 		this.action = action;
 		this.material = material;
+	}
+
+	public Player getPlayer() {
+		return player;
 	}
 
 	public Action getAction() {

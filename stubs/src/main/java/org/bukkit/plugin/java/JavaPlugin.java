@@ -11,7 +11,6 @@ public abstract class JavaPlugin {
 	private Server server;
 	private FileConfiguration config;
 
-	/** The config's defaults come from the plug-in's config.yml. */
 	public void init(Server server, File dataFolder, ClassLoader loader) throws IOException {
 		this.server = server;
 		config = new FileConfiguration(new File(dataFolder, "config.yml"), loader.getResourceAsStream("config.yml"));
