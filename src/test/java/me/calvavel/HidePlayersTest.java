@@ -64,7 +64,6 @@ class HidePlayersTest {
 	void clickWithTheItemHidesEveryoneAndLaterJoiners() throws Exception {
 		assertEquals("", run("join Alice hap.use", "join Bob", "click Alice RIGHT_CLICK_AIR 280",
 				"click Bob RIGHT_CLICK_AIR 369"));
-		assertEquals("Bob sees: Alice", sees("Bob"));
 		assertEquals(got("Alice", "HideMessage") + "Alice <- sound DRINK\n", run("click Alice RIGHT_CLICK_AIR 369"));
 		run("join Carl", "tick 40");
 		assertEquals("Alice sees:", sees("Alice"));

@@ -8,11 +8,7 @@ import org.bukkit.entity.Player;
 public final class Bukkit {
 	static Server server;
 
-	public static Server getServer() {
-		return server;
-	}
+	public static Server getServer() { return server; }
 
-	public static Collection<Player> getOnlinePlayers() {
-		return server.online.values();
-	}
+	public static Collection<Player> getOnlinePlayers() { return server.online.values(); }
 }

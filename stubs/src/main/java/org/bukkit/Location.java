@@ -1,5 +1,4 @@
 // Stand-in of the Bukkit API.
 package org.bukkit;
 
-public class Location {
-}
+public class Location {}

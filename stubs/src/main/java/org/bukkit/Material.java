@@ -6,19 +6,13 @@ public enum Material {
 
 	private final int id;
 
-	Material(int id) {
-		this.id = id;
-	}
+	Material(int id) { this.id = id; }
 
-	public int getId() {
-		return id;
-	}
+	public int getId() { return id; }
 
 	public static Material getMaterial(int id) {
 		for (Material m : values()) {
-			if (m.id == id) {
-				return m;
-			}
+			if (m.id == id) { return m; }
 		}
 		return null;
 	}

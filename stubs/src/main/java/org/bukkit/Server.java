@@ -34,23 +34,17 @@ public class Server {
 		Map<String, Object> yml = FileConfiguration.read(loader.getResourceAsStream("plugin.yml"));
 		commands = (Map<String, ?>) yml.get("commands");
 		plugin = (JavaPlugin) loader.loadClass((String) yml.get("main")).getDeclaredConstructor().newInstance();
-		plugin.init(this, new File(root, "plugins/" + yml.get("name")), loader);
+		plugin.init(new File(root, "plugins/" + yml.get("name")), loader);
 		plugin.onEnable();
 	}
 
 	public void broadcastMessage(String message) {
-		for (Player p : online.values()) {
-			p.sendMessage(message);
-		}
+		for (Player p : online.values()) { p.sendMessage(message); }
 	}
 
-	public PluginManager getPluginManager() {
-		return pluginManager;
-	}
+	public PluginManager getPluginManager() { return pluginManager; }
 
-	public BukkitScheduler getScheduler() {
-		return scheduler;
-	}
+	public BukkitScheduler getScheduler() { return scheduler; }
 
 	public void console(String line) {
 		String[] w = line.trim().split("\\s+");
@@ -67,11 +61,7 @@ public class Server {
 				pluginManager.callEvent(new PlayerInteractEvent(Objects.requireNonNull(p), Action.valueOf(w[2]), item));
 				return;
 			case "cmd":
-				if (commands.keySet().stream().anyMatch(w[2]::equalsIgnoreCase)) {
-					plugin.onCommand(p, new Command(w[2]), w[2], args);
-				} else {
-					p.sendMessage("Unknown command");
-				}
+				if (commands.keySet().stream().anyMatch(w[2]::equalsIgnoreCase)) { plugin.onCommand(p, new Command(w[2]), w[2], args); } else { p.sendMessage("Unknown command"); }
 				return;
 			case "tick":
 				scheduler.tick(Integer.parseInt(w[1]));
@@ -90,8 +80,7 @@ public class Server {
 				}
 				return;
 			}
-		} catch (Exception e) {
-		}
+		} catch (Exception e) {}
 		out.println("usage: join NAME [PERMISSION...] | click NAME ACTION ITEM | cmd NAME COMMAND [ARGS...] | tick N | look NAME");
 	}
 
@@ -101,8 +90,6 @@ public class Server {
 		server.load(new URLClassLoader(new URL[] { new File(args[0]).toURI().toURL() }, Server.class.getClassLoader()),
 				new File("."));
 		Scanner in = new Scanner(System.in, "UTF-8");
-		while (in.hasNextLine()) {
-			server.console(in.nextLine());
-		}
+		while (in.hasNextLine()) { server.console(in.nextLine()); }
 	}
 }

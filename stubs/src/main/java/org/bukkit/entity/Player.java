@@ -21,44 +21,24 @@ public class Player implements CommandSender {
 		this.permissions = Arrays.asList(permissions);
 	}
 
-	public String getName() {
-		return name;
-	}
+	public String getName() { return name; }
 
-	public String getDisplayName() {
-		return name;
-	}
+	public String getDisplayName() { return name; }
 
-	public boolean hasPermission(String permission) {
-		return permissions.contains(permission);
-	}
+	public boolean hasPermission(String permission) { return permissions.contains(permission); }
 
 	@Override
-	public void sendMessage(String message) {
-		out.println(name + " <- " + message);
-	}
+	public void sendMessage(String message) { out.println(name + " <- " + message); }
 
-	public Location getLocation() {
-		return new Location();
-	}
+	public Location getLocation() { return new Location(); }
 
-	public void playSound(Location location, Sound sound, float volume, float pitch) {
-		sendMessage("sound " + sound);
-	}
+	public void playSound(Location location, Sound sound, float volume, float pitch) { sendMessage("sound " + sound); }
 
-	public void hidePlayer(Player player) {
-		hidden.add(player);
-	}
+	public void hidePlayer(Player player) { hidden.add(player); }
 
-	public void showPlayer(Player player) {
-		hidden.remove(player);
-	}
+	public void showPlayer(Player player) { hidden.remove(player); }
 
-	public boolean canSee(Player player) {
-		return !hidden.contains(player);
-	}
+	public boolean canSee(Player player) { return !hidden.contains(player); }
 
-	public Inventory getInventory() {
-		return inventory;
-	}
+	public Inventory getInventory() { return inventory; }
 }

@@ -1,5 +1,4 @@
 // Stand-in of the Bukkit API.
 package org.bukkit.event;
 
-public interface Listener {
-}
+public interface Listener {}

@@ -8,19 +8,11 @@ public class ItemStack {
 	private final Material type;
 	private ItemMeta meta = new ItemMeta();
 
-	public ItemStack(Material type) {
-		this.type = type;
-	}
+	public ItemStack(Material type) { this.type = type; }
 
-	public Material getType() {
-		return type;
-	}
+	public Material getType() { return type; }
 
-	public ItemMeta getItemMeta() {
-		return meta;
-	}
+	public ItemMeta getItemMeta() { return meta; }
 
-	public void setItemMeta(ItemMeta meta) {
-		this.meta = meta;
-	}
+	public void setItemMeta(ItemMeta meta) { this.meta = meta; }
 }

@@ -10,16 +10,12 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class PluginManager {
 	private final List<Listener> listeners = new ArrayList<>();
 
-	public void registerEvents(Listener listener, JavaPlugin plugin) {
-		listeners.add(listener);
-	}
+	public void registerEvents(Listener listener, JavaPlugin plugin) { listeners.add(listener); }
 
 	public void callEvent(Object event) throws ReflectiveOperationException {
 		for (Listener listener : new ArrayList<>(listeners)) {
 			for (Method m : listener.getClass().getMethods()) {
-				if (m.isAnnotationPresent(EventHandler.class) && m.getParameterTypes()[0].isInstance(event)) {
-					m.invoke(listener, event);
-				}
+				if (m.isAnnotationPresent(EventHandler.class) && m.getParameterTypes()[0].isInstance(event)) { m.invoke(listener, event); }
 			}
 		}
 	}

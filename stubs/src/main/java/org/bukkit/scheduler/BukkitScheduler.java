@@ -13,9 +13,7 @@ public class BukkitScheduler {
 	private int lastId;
 	private long now;
 
-	public int scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
-		return scheduleSyncRepeatingTask(plugin, task, delay, 0);
-	}
+	public int scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) { return scheduleSyncRepeatingTask(plugin, task, delay, 0); }
 
 	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
 		tasks.put(++lastId, task);
@@ -23,9 +21,7 @@ public class BukkitScheduler {
 		return lastId;
 	}
 
-	public void cancelTask(int id) {
-		tasks.remove(id);
-	}
+	public void cancelTask(int id) { tasks.remove(id); }
 
 	public void tick(int ticks) {
 		for (int i = 0; i < ticks; i++) {
@@ -34,9 +30,7 @@ public class BukkitScheduler {
 				long[] t = times.get(e.getKey());
 				if (tasks.containsKey(e.getKey()) && t[0] <= now) {
 					t[0] += t[1];
-					if (t[1] == 0) {
-						tasks.remove(e.getKey());
-					}
+					if (t[1] == 0) { tasks.remove(e.getKey()); }
 					e.getValue().run();
 				}
 			}

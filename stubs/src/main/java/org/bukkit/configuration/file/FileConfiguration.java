@@ -26,42 +26,30 @@ public class FileConfiguration {
 		}
 	}
 
-	public FileConfiguration options() {
-		return this;
-	}
+	public FileConfiguration options() { return this; }
 
 	/** With true, each default that the file lacks joins its values. */
 	public void copyDefaults(boolean copy) {
-		if (copy) {
-			defaults.forEach(values::putIfAbsent);
-		}
+		if (copy) { defaults.forEach(values::putIfAbsent); }
 	}
 
 	private Object get(String key) {
 		return values.containsKey(key) ? values.get(key) : defaults.get(key);
 	}
 
-	public String getString(String key) {
-		return Objects.toString(get(key), null);
-	}
+	public String getString(String key) { return Objects.toString(get(key), null); }
 
 	public int getInt(String key) {
 		Object v = get(key);
 		return v instanceof Number ? ((Number) v).intValue() : 0;
 	}
 
-	public boolean getBoolean(String key) {
-		return Boolean.TRUE.equals(get(key));
-	}
+	public boolean getBoolean(String key) { return Boolean.TRUE.equals(get(key)); }
 
 	public void save() {
 		file.getParentFile().mkdirs();
 		DumperOptions options = new DumperOptions();
 		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-		try (Writer w = Files.newBufferedWriter(file.toPath())) {
-			new Yaml(options).dump(values, w);
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
+		try (Writer w = Files.newBufferedWriter(file.toPath())) { new Yaml(options).dump(values, w); } catch (IOException e) { throw new UncheckedIOException(e); }
 	}
 }

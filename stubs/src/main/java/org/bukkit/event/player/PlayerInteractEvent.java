@@ -16,15 +16,9 @@ public class PlayerInteractEvent {
 		this.material = material;
 	}
 
-	public Player getPlayer() {
-		return player;
-	}
+	public Player getPlayer() { return player; }
 
-	public Action getAction() {
-		return action;
-	}
+	public Action getAction() { return action; }
 
-	public Material getMaterial() {
-		return material;
-	}
+	public Material getMaterial() { return material; }
 }

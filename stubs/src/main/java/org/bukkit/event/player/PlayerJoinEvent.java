@@ -6,11 +6,7 @@ import org.bukkit.entity.Player;
 public class PlayerJoinEvent {
 	private final Player player;
 
-	public PlayerJoinEvent(Player player) {
-		this.player = player;
-	}
+	public PlayerJoinEvent(Player player) { this.player = player; }
 
-	public Player getPlayer() {
-		return player;
-	}
+	public Player getPlayer() { return player; }
 }

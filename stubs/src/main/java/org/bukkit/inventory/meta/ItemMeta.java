@@ -4,11 +4,7 @@ package org.bukkit.inventory.meta;
 public class ItemMeta {
 	private String displayName;
 
-	public String getDisplayName() {
-		return displayName;
-	}
+	public String getDisplayName() { return displayName; }
 
-	public void setDisplayName(String displayName) {
-		this.displayName = displayName;
-	}
+	public void setDisplayName(String displayName) { this.displayName = displayName; }
 }

@@ -3,35 +3,24 @@ package org.bukkit.plugin.java;
 
 import java.io.*;
 
-import org.bukkit.Server;
+import org.bukkit.*;
 import org.bukkit.command.*;
 import org.bukkit.configuration.file.FileConfiguration;
 
 public abstract class JavaPlugin {
-	private Server server;
 	private FileConfiguration config;
 
-	public void init(Server server, File dataFolder, ClassLoader loader) throws IOException {
-		this.server = server;
+	public void init(File dataFolder, ClassLoader loader) throws IOException {
 		config = new FileConfiguration(new File(dataFolder, "config.yml"), loader.getResourceAsStream("config.yml"));
 	}
 
-	public void onEnable() {
-	}
+	public void onEnable() {}
 
-	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		return false;
-	}
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) { return false; }
 
-	public Server getServer() {
-		return server;
-	}
+	public Server getServer() { return Bukkit.getServer(); }
 
-	public FileConfiguration getConfig() {
-		return config;
-	}
+	public FileConfiguration getConfig() { return config; }
 
-	public void saveConfig() {
-		config.save();
-	}
+	public void saveConfig() { config.save(); }
 }
