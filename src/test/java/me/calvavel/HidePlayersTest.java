@@ -79,6 +79,14 @@ class HidePlayersTest {
 	}
 
 	@Test
+	void aToggleLeavesAnotherPlayersToggleAlone() throws Exception {
+		run("join Alice hap.use", "join Bob hap.use", "click Alice RIGHT_CLICK_AIR 369", "click Bob RIGHT_CLICK_AIR 369",
+				"tick 60", "click Alice RIGHT_CLICK_AIR 369", "join Carl", "tick 40");
+		assertEquals("Alice sees: Bob Carl", sees("Alice"));
+		assertEquals("Bob sees:", sees("Bob"));
+	}
+
+	@Test
 	void joinGivesTheNamedItemInItsSlot() throws Exception {
 		String item = " BLAZE_ROD " + defaults.get("ItemText") + "\n";
 		assertEquals("Alice sees:\nAlice slot 9:" + item, run("join Alice hap.use", "look Alice"));

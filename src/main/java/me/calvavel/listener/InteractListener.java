@@ -1,6 +1,7 @@
 package me.calvavel.listener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import me.calvavel.main.HidePlayers;
 
@@ -18,14 +19,13 @@ import org.bukkit.event.player.PlayerInteractEvent;
  */
 public class InteractListener implements Listener {
 
-	public int HideScheduler;
+	public HashMap<String, Integer> HideScheduler = new HashMap<>();
 	public int wait;
 	public boolean show;
 	/**
-	 * One flag for the whole listener, so a toggle by any player starts the cooldown for every
-	 * player.
+	 * The players whose cooldown runs, each started by their own toggle.
 	 */
-	private boolean stop = false;
+	private ArrayList<String> stop = new ArrayList<>();
 	private HidePlayers plugin;
 	ArrayList<String> hidden = new ArrayList<>();
 
@@ -49,12 +49,12 @@ public class InteractListener implements Listener {
 				| (e.getAction() == Action.LEFT_CLICK_BLOCK))
 				&& (e.getMaterial().getId() == this.plugin.cfgMaterial)
 				&& p.hasPermission("hap.use")) {
-			if (hidden.contains(p.getName()) && stop == false) {
+			if (hidden.contains(p.getName()) && stop.contains(p.getName()) == false) {
 				// Cancelled first, otherwise the repeating task would hide everyone again within
 				// 40 ticks.
-				this.plugin.getServer().getScheduler().cancelTask(HideScheduler);
+				this.plugin.getServer().getScheduler().cancelTask(HideScheduler.remove(p.getName()));
+				hidden.remove(p.getName());
 				for (Player players : Bukkit.getOnlinePlayers()) {
-					hidden.remove(p.getName());
 					p.showPlayer(players);
 				}
 				p.sendMessage(this.plugin.cfgPrefix
@@ -62,7 +62,7 @@ public class InteractListener implements Listener {
 								.getString("ShowMessage")
 								.replaceAll("(§([a-f0-9]))", "§$2"));
 				this.plugin.hidden = false;
-				stop = true;
+				stop.add(p.getName());
 				// stop resets after cfgWaitTime ticks; until then clicks fall through to the
 				// slow-down message.
 				this.wait = this.plugin
@@ -71,13 +71,13 @@ public class InteractListener implements Listener {
 						.scheduleSyncDelayedTask(this.plugin, new Runnable() {
 							@Override
 							public void run() {
-								stop = false;
+								stop.remove(p.getName());
 							}
 						}, this.plugin.cfgWaitTime);
 				return;
-			} else if (hidden.contains(p.getName()) == false && stop == false) {
+			} else if (hidden.contains(p.getName()) == false && stop.contains(p.getName()) == false) {
+				hidden.add(p.getName());
 				for (Player players : Bukkit.getOnlinePlayers()) {
-						hidden.add(p.getName());
 						p.hidePlayer(players);
 				}
 				this.plugin.hidden = true;
@@ -86,18 +86,18 @@ public class InteractListener implements Listener {
 								.getString("HideMessage")
 								.replaceAll("(§([a-f0-9]))", "§$2"));
 				p.playSound(p.getLocation(), Sound.DRINK, 1.0f, 0.0f);
-				stop = true;
+				stop.add(p.getName());
 				this.wait = this.plugin
 						.getServer()
 						.getScheduler()
 						.scheduleSyncDelayedTask(this.plugin, new Runnable() {
 							@Override
 							public void run() {
-								stop = false;
+								stop.remove(p.getName());
 							}
 						}, this.plugin.cfgWaitTime);
 				// Keeps hiding players every 40 ticks, so players joining later stay hidden too
-				this.HideScheduler = this.plugin.getServer().getScheduler()
+				this.HideScheduler.put(p.getName(), this.plugin.getServer().getScheduler()
 						.scheduleSyncRepeatingTask(this.plugin, new Runnable() {
 							@Override
 							public void run() {
@@ -105,7 +105,7 @@ public class InteractListener implements Listener {
 										p.hidePlayer(players);
 								}
 							}
-						}, 0, 40);
+						}, 0, 40));
 			} else {
 				// Reached only while the cooldown is active.
 				p.sendMessage(this.plugin.getConfig()
