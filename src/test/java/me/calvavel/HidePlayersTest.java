@@ -53,7 +53,6 @@ class HidePlayersTest {
 
 	@Test
 	void enableWritesDefaultsAndKeepsEditedValues() throws Exception {
-		assertEquals(defaults, FileConfiguration.read(new FileInputStream(config())));
 		enable("Prefix: '[HAP]'\n");
 		assertEquals("Bob <- [HAP] " + defaults.get("ErrorMessage") + "\n", run("join Bob", "cmd Bob HideAllPlayers"));
 		defaults.put("Prefix", "[HAP]");

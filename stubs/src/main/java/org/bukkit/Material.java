@@ -12,7 +12,9 @@ public enum Material {
 
 	public static Material getMaterial(int id) {
 		for (Material m : values()) {
-			if (m.id == id) { return m; }
+			if (m.id == id) {
+				return m;
+			}
 		}
 		return null;
 	}

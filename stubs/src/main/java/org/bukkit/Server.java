@@ -1,4 +1,4 @@
-// Stand-in of a Bukkit server: it loads the plug-in, and its console's lines act as players.
+// Stand-in of a Bukkit server, with a console whose lines act as players.
 package org.bukkit;
 
 import java.io.*;
@@ -39,7 +39,9 @@ public class Server {
 	}
 
 	public void broadcastMessage(String message) {
-		for (Player p : online.values()) { p.sendMessage(message); }
+		for (Player p : online.values()) {
+			p.sendMessage(message);
+		}
 	}
 
 	public PluginManager getPluginManager() { return pluginManager; }
@@ -61,7 +63,11 @@ public class Server {
 				pluginManager.callEvent(new PlayerInteractEvent(Objects.requireNonNull(p), Action.valueOf(w[2]), item));
 				return;
 			case "cmd":
-				if (commands.keySet().stream().anyMatch(w[2]::equalsIgnoreCase)) { plugin.onCommand(p, new Command(w[2]), w[2], args); } else { p.sendMessage("Unknown command"); }
+				if (commands.keySet().stream().anyMatch(w[2]::equalsIgnoreCase)) {
+					plugin.onCommand(p, new Command(w[2]), w[2], args);
+				} else {
+					p.sendMessage("Unknown command");
+				}
 				return;
 			case "tick":
 				scheduler.tick(Integer.parseInt(w[1]));
@@ -80,7 +86,9 @@ public class Server {
 				}
 				return;
 			}
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			// usage below
+		}
 		out.println("usage: join NAME [PERMISSION...] | click NAME ACTION ITEM | cmd NAME COMMAND [ARGS...] | tick N | look NAME");
 	}
 
@@ -90,6 +98,8 @@ public class Server {
 		server.load(new URLClassLoader(new URL[] { new File(args[0]).toURI().toURL() }, Server.class.getClassLoader()),
 				new File("."));
 		Scanner in = new Scanner(System.in, "UTF-8");
-		while (in.hasNextLine()) { server.console(in.nextLine()); }
+		while (in.hasNextLine()) {
+			server.console(in.nextLine());
+		}
 	}
 }

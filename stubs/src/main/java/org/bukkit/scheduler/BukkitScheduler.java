@@ -30,7 +30,9 @@ public class BukkitScheduler {
 				long[] t = times.get(e.getKey());
 				if (tasks.containsKey(e.getKey()) && t[0] <= now) {
 					t[0] += t[1];
-					if (t[1] == 0) { tasks.remove(e.getKey()); }
+					if (t[1] == 0) {
+						tasks.remove(e.getKey());
+					}
 					e.getValue().run();
 				}
 			}

@@ -30,7 +30,9 @@ public class FileConfiguration {
 
 	/** With true, each default that the file lacks joins its values. */
 	public void copyDefaults(boolean copy) {
-		if (copy) { defaults.forEach(values::putIfAbsent); }
+		if (copy) {
+			defaults.forEach(values::putIfAbsent);
+		}
 	}
 
 	private Object get(String key) {
@@ -50,6 +52,10 @@ public class FileConfiguration {
 		file.getParentFile().mkdirs();
 		DumperOptions options = new DumperOptions();
 		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-		try (Writer w = Files.newBufferedWriter(file.toPath())) { new Yaml(options).dump(values, w); } catch (IOException e) { throw new UncheckedIOException(e); }
+		try (Writer w = Files.newBufferedWriter(file.toPath())) {
+			new Yaml(options).dump(values, w);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 }
