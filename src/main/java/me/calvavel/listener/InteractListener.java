@@ -60,7 +60,7 @@ public class InteractListener implements Listener {
 				p.sendMessage(this.plugin.cfgPrefix
 						+ this.plugin.getConfig()
 								.getString("ShowMessage")
-								.replaceAll("(§([a-f0-9]))", "§$2"));
+								.replaceAll("(&([a-f0-9]))", "§$2"));
 				this.plugin.hidden = false;
 				stop.add(p.getName());
 				// stop resets after cfgWaitTime ticks; until then clicks fall through to the
@@ -84,7 +84,7 @@ public class InteractListener implements Listener {
 				p.sendMessage(this.plugin.cfgPrefix
 						+ this.plugin.getConfig()
 								.getString("HideMessage")
-								.replaceAll("(§([a-f0-9]))", "§$2"));
+								.replaceAll("(&([a-f0-9]))", "§$2"));
 				p.playSound(p.getLocation(), Sound.DRINK, 1.0f, 0.0f);
 				stop.add(p.getName());
 				this.wait = this.plugin
@@ -110,7 +110,7 @@ public class InteractListener implements Listener {
 				// Reached only while the cooldown is active.
 				p.sendMessage(this.plugin.getConfig()
 						.getString("SlowDownMessage")
-						.replaceAll("(§([a-f0-9]))", "§$2"));
+						.replaceAll("(&([a-f0-9]))", "§$2"));
 			}
 		}
 	}

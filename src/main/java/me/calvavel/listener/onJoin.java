@@ -30,7 +30,7 @@ public class onJoin implements Listener {
 		ItemStack joinevent = new ItemStack(Material.getMaterial(this.plugin.getConfig().getInt("Item")));
 		ItemMeta meta = joinevent.getItemMeta();
 		
-		meta.setDisplayName(this.plugin.getConfig().getString("ItemText").replaceAll("(§([a-f0-9]))", "§$2"));
+		meta.setDisplayName(this.plugin.getConfig().getString("ItemText").replaceAll("(&([a-f0-9]))", "§$2"));
 		joinevent.setItemMeta(meta);
 	// Config slots are 1-based, inventory slots 0-based
 	switch (this.plugin.getConfig().getInt("ItemSlot")) {

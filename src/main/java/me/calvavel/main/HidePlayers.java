@@ -42,7 +42,7 @@ public class HidePlayers extends JavaPlugin implements Listener {
 			// No arguments, an unknown argument or more than one all get ErrorMessage; returning
 			// true keeps Bukkit from printing the usage text.
 			if(args.length == 0) {
-				p.sendMessage(this.cfgPrefix + this.getConfig().getString("ErrorMessage").replaceAll("(§([a-f0-9]))", "§$2"));
+				p.sendMessage(this.cfgPrefix + this.getConfig().getString("ErrorMessage").replaceAll("(&([a-f0-9]))", "§$2"));
 				return true;
 			}
 			if(args.length == 1) {
@@ -63,11 +63,11 @@ public class HidePlayers extends JavaPlugin implements Listener {
 					p.sendMessage("§7================================================");
 					return true;
 				} else {
-					p.sendMessage(this.cfgPrefix + this.getConfig().getString("ErrorMessage").replaceAll("(§([a-f0-9]))", "§$2"));
+					p.sendMessage(this.cfgPrefix + this.getConfig().getString("ErrorMessage").replaceAll("(&([a-f0-9]))", "§$2"));
 					return true;
 				}
 			} else {
-				p.sendMessage(this.cfgPrefix + this.getConfig().getString("ErrorMessage").replaceAll("(§([a-f0-9]))", "§$2"));
+				p.sendMessage(this.cfgPrefix + this.getConfig().getString("ErrorMessage").replaceAll("(&([a-f0-9]))", "§$2"));
 				return true;
 			}
 		}
@@ -104,7 +104,7 @@ public class HidePlayers extends JavaPlugin implements Listener {
 		cfgMaterial = this.getConfig().getInt("Item");
         // The trailing space separates prefix and message, so a prefix "[HAP]" yields "[HAP]
         // Hidden".
-        cfgPrefix = String.valueOf(this.getConfig().getString("Prefix").replaceAll("(§([a-f0-9]))", "§$2")) + " "; 
+        cfgPrefix = String.valueOf(this.getConfig().getString("Prefix").replaceAll("(&([a-f0-9]))", "§$2")) + " "; 
         // Config value is in seconds, scheduler works in ticks
         cfgWaitTime = this.getConfig().getInt("SlowDownTime") * 20;
 	}
