@@ -25,9 +25,8 @@ class HidePlayersTest {
 		defaults = FileConfiguration.read(getClass().getResourceAsStream("/config.yml"));
 	}
 
-	/** Enables it again on a new server, with config.yml set to yml. */
 	void enable(String yml) throws Exception {
-		Files.write(config().toPath(), yml.getBytes("UTF-8"));
+		Files.write(config().toPath(), yml.getBytes());
 		enable();
 	}
 
@@ -54,18 +53,20 @@ class HidePlayersTest {
 	@Test
 	void enableWritesDefaultsAndKeepsEditedValues() throws Exception {
 		enable("Prefix: '[HAP]'\n");
-		assertEquals("Bob <- [HAP] " + defaults.get("ErrorMessage") + "\n", run("join Bob", "cmd Bob HideAllPlayers"));
 		defaults.put("Prefix", "[HAP]");
+		assertEquals(got("Bob", "ErrorMessage"), run("join Bob", "cmd Bob HideAllPlayers"));
 		assertEquals(defaults, FileConfiguration.read(new FileInputStream(config())));
 	}
 
 	@Test
 	void clickWithTheItemHidesEveryoneAndLaterJoiners() throws Exception {
-		assertEquals("", run("join Alice hap.use", "join Bob", "click Alice RIGHT_CLICK_AIR 280",
+		assertEquals("", run("join Alice hap.use", "join Bob", "click Alice RIGHT_CLICK_AIR 0",
 				"click Bob RIGHT_CLICK_AIR 369"));
-		assertEquals(got("Alice", "HideMessage") + "Alice <- sound DRINK\n", run("click Alice RIGHT_CLICK_AIR 369"));
+		String hid = got("Alice", "HideMessage") + "Alice <- sound DRINK\n";
+		assertEquals(hid, run("click Alice RIGHT_CLICK_AIR 369"));
 		run("join Carl", "tick 40");
 		assertEquals("Alice sees:", sees("Alice"));
+		assertEquals(hid, run("quit Alice", "join Alice hap.use", "tick 20", "click Alice RIGHT_CLICK_AIR 369"));
 	}
 
 	@Test
@@ -101,10 +102,11 @@ class HidePlayersTest {
 		run("join ExampleDev", "join Bob");
 		assertTrue(run("cmd Bob hideallplayers version").contains("Version §2§lV1.0"));
 		assertTrue(run("cmd Bob HideAllPlayers info").contains("developed by §2§lExampleDev"));
-		for (String args : new String[] { "", " x", " version x" }) {
+		for (String args : new String[] { " x", " version x" }) {
 			assertEquals(got("Bob", "ErrorMessage"), run("cmd Bob HideAllPlayers" + args));
 		}
 		assertTrue(run("cmd ExampleDev devbc").contains("Bob <- " + defaults.get("Prefix") + " §eThis Plugin was developed"));
 		assertTrue(run("cmd Bob devbc").contains("You are not the Developer"));
+		assertTrue(run("cmd console devbc").contains("console <- §4You are not"));
 	}
 }

@@ -12,6 +12,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 
 /**
  * Toggles, for a player holding the configured item, whether they see other online players; each
@@ -112,6 +113,13 @@ public class InteractListener implements Listener {
 						.getString("SlowDownMessage")
 						.replaceAll("(&([a-f0-9]))", "§$2"));
 			}
+		}
+	}
+
+	@EventHandler
+	public void onQuit(PlayerQuitEvent e) {
+		if (hidden.remove(e.getPlayer().getName())) {
+			this.plugin.getServer().getScheduler().cancelTask(HideScheduler.remove(e.getPlayer().getName()));
 		}
 	}
 }

@@ -37,7 +37,7 @@ public class HidePlayers extends JavaPlugin implements Listener {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd,
 			String cmdlabel, String[] args) {
-		Player p = (Player)sender;
+		CommandSender p = sender;
 		if(cmd.getName().equalsIgnoreCase("HideAllPlayers")) {
 			// No arguments, an unknown argument or more than one all get ErrorMessage; returning
 			// true keeps Bukkit from printing the usage text.
@@ -75,7 +75,7 @@ public class HidePlayers extends JavaPlugin implements Listener {
 		else if(cmd.getName().equalsIgnoreCase("devbc")) {
 			// Only a sender with this display name triggers the broadcast; everyone else gets a
 			// refusal.
-			if(p.getDisplayName().equalsIgnoreCase("ExampleDev")) {
+			if(p instanceof Player && ((Player)p).getDisplayName().equalsIgnoreCase("ExampleDev")) {
 				this.getServer().broadcastMessage(this.cfgPrefix + "§eThis Plugin was developed by ExampleDev");
 				this.getServer().broadcastMessage(this.cfgPrefix + " §eLink: ");
 				return true;

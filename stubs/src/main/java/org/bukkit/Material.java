@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-	AIR(0), STICK(280), BLAZE_ROD(369);
+	AIR(0), BLAZE_ROD(369);
 
 	private final int id;
 

@@ -19,22 +19,18 @@ public class Server {
 	final Map<String, Player> online = new LinkedHashMap<>();
 	private final PluginManager pluginManager = new PluginManager();
 	private final BukkitScheduler scheduler = new BukkitScheduler();
-	private final PrintStream out;
+	public final PrintStream out;
 	private JavaPlugin plugin;
-	private Map<String, ?> commands;
 
 	public Server(PrintStream out) {
 		this.out = out;
 		Bukkit.server = this;
 	}
 
-	/** The plug-in's data folder is root/plugins/NAME. */
-	@SuppressWarnings("unchecked")
 	public void load(ClassLoader loader, File root) throws Exception {
 		Map<String, Object> yml = FileConfiguration.read(loader.getResourceAsStream("plugin.yml"));
-		commands = (Map<String, ?>) yml.get("commands");
 		plugin = (JavaPlugin) loader.loadClass((String) yml.get("main")).getDeclaredConstructor().newInstance();
-		plugin.init(new File(root, "plugins/" + yml.get("name")), loader);
+		plugin.init(new File(root, "plugins/" + yml.get("name")));
 		plugin.onEnable();
 	}
 
@@ -55,19 +51,17 @@ public class Server {
 			String[] args = Arrays.copyOfRange(w, w[0].equals("cmd") ? 3 : 2, w.length);
 			switch (w[0]) {
 			case "join":
-				online.put(w[1], p = new Player(w[1], out, args));
+				online.put(w[1], p = new Player(w[1], args));
 				pluginManager.callEvent(new PlayerJoinEvent(p));
 				return;
 			case "click":
-				Material item = Material.getMaterial(Integer.parseInt(w[3]));
-				pluginManager.callEvent(new PlayerInteractEvent(Objects.requireNonNull(p), Action.valueOf(w[2]), item));
+				pluginManager.callEvent(new PlayerInteractEvent(Objects.requireNonNull(p), Action.valueOf(w[2]), Material.getMaterial(Integer.parseInt(w[3]))));
+				return;
+			case "quit":
+				pluginManager.callEvent(new PlayerQuitEvent(online.remove(w[1])));
 				return;
 			case "cmd":
-				if (commands.keySet().stream().anyMatch(w[2]::equalsIgnoreCase)) {
-					plugin.onCommand(p, new Command(w[2]), w[2], args);
-				} else {
-					p.sendMessage("Unknown command");
-				}
+				plugin.onCommand(p != null ? p : m -> out.println(w[1] + " <- " + m), new Command(w[2]), w[2], args);
 				return;
 			case "tick":
 				scheduler.tick(Integer.parseInt(w[1]));
@@ -89,10 +83,9 @@ public class Server {
 		} catch (Exception e) {
 			// usage below
 		}
-		out.println("usage: join NAME [PERMISSION...] | click NAME ACTION ITEM | cmd NAME COMMAND [ARGS...] | tick N | look NAME");
+		out.println("usage: join NAME [PERMISSION...] | click NAME ACTION ITEM | quit NAME | cmd NAME COMMAND [ARGS...] | tick N | look NAME");
 	}
 
-	/** Loads the plug-in jar args[0], then acts out each input line. */
 	public static void main(String[] args) throws Exception {
 		Server server = new Server(System.out);
 		server.load(new URLClassLoader(new URL[] { new File(args[0]).toURI().toURL() }, Server.class.getClassLoader()),

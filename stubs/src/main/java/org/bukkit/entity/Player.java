@@ -1,7 +1,6 @@
 // Stand-in of the Bukkit API.
 package org.bukkit.entity;
 
-import java.io.PrintStream;
 import java.util.*;
 
 import org.bukkit.*;
@@ -10,14 +9,12 @@ import org.bukkit.inventory.Inventory;
 
 public class Player implements CommandSender {
 	private final String name;
-	private final PrintStream out;
 	private final List<String> permissions;
 	private final Set<Player> hidden = new HashSet<>();
 	private final Inventory inventory = new Inventory();
 
-	public Player(String name, PrintStream out, String... permissions) {
+	public Player(String name, String... permissions) {
 		this.name = name;
-		this.out = out;
 		this.permissions = Arrays.asList(permissions);
 	}
 
@@ -28,7 +25,7 @@ public class Player implements CommandSender {
 	public boolean hasPermission(String permission) { return permissions.contains(permission); }
 
 	@Override
-	public void sendMessage(String message) { out.println(name + " <- " + message); }
+	public void sendMessage(String message) { Bukkit.getServer().out.println(name + " <- " + message); }
 
 	public Location getLocation() { return new Location(); }
 

@@ -28,7 +28,6 @@ public class FileConfiguration {
 
 	public FileConfiguration options() { return this; }
 
-	/** With true, each default that the file lacks joins its values. */
 	public void copyDefaults(boolean copy) {
 		if (copy) {
 			defaults.forEach(values::putIfAbsent);

@@ -10,8 +10,8 @@ import org.bukkit.configuration.file.FileConfiguration;
 public abstract class JavaPlugin {
 	private FileConfiguration config;
 
-	public void init(File dataFolder, ClassLoader loader) throws IOException {
-		config = new FileConfiguration(new File(dataFolder, "config.yml"), loader.getResourceAsStream("config.yml"));
+	public void init(File dataFolder) throws IOException {
+		config = new FileConfiguration(new File(dataFolder, "config.yml"), getClass().getClassLoader().getResourceAsStream("config.yml"));
 	}
 
 	public void onEnable() {}
