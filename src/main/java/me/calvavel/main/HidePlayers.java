@@ -35,9 +35,8 @@ public class HidePlayers extends JavaPlugin implements Listener {
 	
 	@SuppressWarnings("deprecation")
 	@Override
-	public boolean onCommand(CommandSender sender, Command cmd,
+	public boolean onCommand(CommandSender p, Command cmd,
 			String cmdlabel, String[] args) {
-		CommandSender p = sender;
 		if(cmd.getName().equalsIgnoreCase("HideAllPlayers")) {
 			// No arguments, an unknown argument or more than one all get ErrorMessage; returning
 			// true keeps Bukkit from printing the usage text.
@@ -104,7 +103,7 @@ public class HidePlayers extends JavaPlugin implements Listener {
 		cfgMaterial = this.getConfig().getInt("Item");
         // The trailing space separates prefix and message, so a prefix "[HAP]" yields "[HAP]
         // Hidden".
-        cfgPrefix = String.valueOf(this.getConfig().getString("Prefix").replaceAll("(&([a-f0-9]))", "§$2")) + " "; 
+        cfgPrefix = this.getConfig().getString("Prefix").replaceAll("(&([a-f0-9]))", "§$2") + " "; 
         // Config value is in seconds, scheduler works in ticks
         cfgWaitTime = this.getConfig().getInt("SlowDownTime") * 20;
 	}
