@@ -21,7 +21,10 @@ public class BukkitScheduler {
 		return lastId;
 	}
 
-	public void cancelTask(int id) { tasks.remove(id); }
+	public void cancelTask(int id) {
+		tasks.remove(id);
+		times.remove(id);
+	}
 
 	public void tick(int ticks) {
 		for (int i = 0; i < ticks; i++) {
@@ -31,7 +34,7 @@ public class BukkitScheduler {
 				if (tasks.containsKey(e.getKey()) && t[0] <= now) {
 					t[0] += t[1];
 					if (t[1] == 0) {
-						tasks.remove(e.getKey());
+						cancelTask(e.getKey());
 					}
 					e.getValue().run();
 				}
